@@ -369,6 +369,11 @@ public class Editor extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
 			// currentPhotoPath was already set to the camera's output file by createImageFile.
+			try {
+				rotateAndSaveFile(new File(currentPhotoPath).getName());
+			} catch (IOException e) {
+				Log.e("main", "rotate fail");
+			}
 			BitmapWorkerTask task = new BitmapWorkerTask(editImage, currentPhotoPath,
 					(int) getResources().getDimension(R.dimen.size_huge),
 					(int) getResources().getDimension(R.dimen.size_huge));

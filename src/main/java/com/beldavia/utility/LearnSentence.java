@@ -516,6 +516,14 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 				{
 					smallImageSentence.setBackgroundResource(R.drawable.greenborder);
 					shakeView(smallImageSentence);
+					smallImageSentence.setOnClickListener(new OnClickListener()
+					{
+						@Override
+						public void onClick(View arg0)
+						{
+							new LearnSentenceFeedback(LearnSentence.this, id).show();
+						}
+					});
 
 					playAudio(learnSentenceSelection);
 					// On success the keyboard rows are hidden and the back and try-again controls
@@ -636,7 +644,7 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 		case R.id.edit_mode_on:
 			editor.putBoolean("isEditModeEnabled", true);
 			editor.commit();
-			intent = new Intent(this,LearnSentence.class);
+			intent = new Intent(this,LearnSentence.class).putExtras(prev);
 			startActivity(intent);
 			finish();
 			ret = true;
@@ -646,7 +654,7 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 		case R.id.edit_mode_off:
 			editor.putBoolean("isEditModeEnabled", false);
 			editor.commit();
-			intent = new Intent(this,LearnSentence.class);
+			intent = new Intent(this,LearnSentence.class).putExtras(prev);
 			startActivity(intent);
 			finish();
 			ret = true;
@@ -657,7 +665,7 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 
 			editor.putString("language", "en");
 			editor.commit();
-			intent = new Intent(this,LearnSentence.class);
+			intent = new Intent(this,LearnSentence.class).putExtras(prev);
 			startActivity(intent);
 			finish();		
 			ret = true;
@@ -668,7 +676,7 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 
 			editor.putString("language", "iw");
 			editor.commit();
-			intent = new Intent(this,LearnSentence.class);
+			intent = new Intent(this,LearnSentence.class).putExtras(prev);
 			startActivity(intent);
 			finish();		
 			ret = true;

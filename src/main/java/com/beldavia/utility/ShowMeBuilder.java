@@ -313,6 +313,12 @@ public class ShowMeBuilder extends Activity
 			@SuppressWarnings("deprecation")
 			public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) 
 			{
+				// A tap on the product that is still shaking opens its sentence instead.
+				if(shakedProduct != null && shakedProduct == position && v.getAnimation() != null)
+				{
+					new ShowMe(ShowMeBuilder.this, selectedCategoryId, selectedGroupId, products.get(position).getId()).show();
+					return;
+				}
 				// Any shaking is cleared first, so only the tapped product is left shaking.
 				// fillAfter holds it at the animation's end state.
 				for (int i=0;i<productsGV.getChildCount() ;i++) 
@@ -731,7 +737,7 @@ public class ShowMeBuilder extends Activity
 		{
 			groups=db.getQuried("groups", selectedCategoryId);
 			groupsGridViewAdapter = new ListViewAdapter(ShowMeBuilder.this,R.layout.grouprow,groups,selectedGroup);
-			groupsGridViewAdapter.setSelectedPosition(selectedCategory);
+			groupsGridViewAdapter.setSelectedPosition(selectedGroup);
 			groupsLV.setAdapter(groupsGridViewAdapter);
 			addGroupBTN.setVisibility(View.VISIBLE);
 		}

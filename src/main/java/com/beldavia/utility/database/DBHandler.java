@@ -233,11 +233,9 @@ public class DBHandler
 	public int getLastPosition(String tableName)
 	{
 		SQLiteDatabase db=helper.getReadableDatabase();
-		// Only position is read, sorted ascending so the largest is last; an empty table throws at
-		// getInt.
+		// Only position is read, sorted ascending so the largest is last; an empty table gives 0.
 		Cursor cursor=db.query(tableName, new String[] {Constants.ATTRIBUTE_POSITION}, null, null, null, null, Constants.ATTRIBUTE_POSITION+" "+"asc");
-		cursor.moveToLast();
-		int lastPosition=cursor.getInt(0);
+		int lastPosition=cursor.moveToLast() ? cursor.getInt(0) : 0;
 		return lastPosition;
 	}
 }

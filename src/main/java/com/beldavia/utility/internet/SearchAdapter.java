@@ -27,8 +27,8 @@ public class SearchAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    // Requires a non-null results array, because getResults() returns null when d is absent.
-    return results.getResults().length;
+    // size() counts an answer without d (a failed search) as empty.
+    return results.size();
   }
 
   @Override
