@@ -1,0 +1,103 @@
+package com.beldavia.utility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import com.beldavia.utility.database.DBHandler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests share: the app's first start, and reading what a screen shows. */
+final class App {
+
+	private App() {
+	}
+
+	/** Starts MainPage once, as a first start does: default files and rows; closes its About. */
+	static DBHandler firstStart() {
+		// Every sound prepares and then plays for 100 ms.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Robolectric.buildActivity(MainPage.class).setup();
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.reset();
+		return db();
+	}
+
+	static DBHandler db() {
+		return new DBHandler(RuntimeEnvironment.getApplication());
+	}
+
+	static void setEditMode(boolean on) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("isEditModeEnabled", on).commit();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until background work has posted what cond waits for. */
+	static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			idle();
+		}
+	}
+
+	/** Taps the item at position as a user does. */
+	static void click(AdapterView<?> list, int position) {
+		idle();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		idle();
+	}
+
+	static List<String> contents(List<Selection> selections) {
+		List<String> contents = new ArrayList<String>();
+		for (Selection selection : selections)
+			contents.add(selection.getContent());
+		return contents;
+	}
+
+	static List<String> contents(ListAdapter adapter) {
+		List<String> contents = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++)
+			contents.add(((Selection) adapter.getItem(i)).getContent());
+		return contents;
+	}
+
+	/** The sound that the player of owner (its field "mediaPlayer") was last given. */
+	static DataSource playing(Object owner) {
+		MediaPlayer player = ReflectionHelpers.getField(owner, "mediaPlayer");
+		return shadowOf(player).getDataSource();
+	}
+
+	static DataSource sound(String audioPath) {
+		return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audioPath));
+	}
+
+	static Selection find(List<Selection> selections, String content) {
+		for (Selection selection : selections)
+			if (selection.getContent().equals(content))
+				return selection;
+		throw new AssertionError("no " + content);
+	}
+}
