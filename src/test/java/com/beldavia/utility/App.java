@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import com.beldavia.utility.database.Constants;
 import com.beldavia.utility.database.DBHandler;
 
 import org.robolectric.Robolectric;
@@ -18,9 +19,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** What the tests share: the app's first start, and reading what a screen shows. */
 final class App {
@@ -28,8 +35,21 @@ final class App {
 	private App() {
 	}
 
+	/**
+	 * Removes the app's folder under external storage, as a new install has none: the folder's
+	 * place is read once per test JVM (Constants.EXTERNAL_REPOSITORY), so it outlives each test.
+	 */
+	static void freshInstall() throws IOException {
+		File folder = new File(Constants.EXTERNAL_REPOSITORY, "autismutility");
+		if (folder.exists())
+			try (Stream<Path> files = Files.walk(folder.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+	}
+
 	/** Starts MainPage once, as a first start does: default files and rows; closes its About. */
-	static DBHandler firstStart() {
+	static DBHandler firstStart() throws IOException {
+		freshInstall();
 		// Every sound prepares and then plays for 100 ms.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		Robolectric.buildActivity(MainPage.class).setup();

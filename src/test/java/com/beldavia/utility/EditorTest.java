@@ -48,7 +48,7 @@ public class EditorTest {
 	private Selection apple;
 
 	@Before
-	public void firstStart() {
+	public void firstStart() throws Exception {
 		db = App.firstStart();
 		fridge = App.find(db.getAll("groups"), "Fridge").getId();
 		apple = App.find(db.getQuried("product", fridge), "Apple");

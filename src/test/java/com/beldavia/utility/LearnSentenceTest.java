@@ -32,7 +32,7 @@ public class LearnSentenceTest {
 	private DBHandler db;
 
 	@Before
-	public void firstStart() {
+	public void firstStart() throws Exception {
 		db = App.firstStart();
 	}
 

@@ -32,7 +32,8 @@ public class MainPageTest {
 	}
 
 	@Test
-	public void firstStartShowsAboutCopiesTheDefaultsAndSeedsOnce() {
+	public void firstStartShowsAboutCopiesTheDefaultsAndSeedsOnce() throws Exception {
+		App.freshInstall();
 		MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertTrue(about instanceof About);

@@ -41,7 +41,7 @@ public class ShowMeBuilderTest {
 	private GridView products;
 
 	@Before
-	public void firstStart() {
+	public void firstStart() throws Exception {
 		db = App.firstStart();
 	}
 
