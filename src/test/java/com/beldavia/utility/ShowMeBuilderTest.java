@@ -3,7 +3,6 @@ package com.beldavia.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -17,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldavia.utility.database.Constants;
 import com.beldavia.utility.database.DBHandler;
 
 import org.junit.Before;
@@ -62,7 +62,7 @@ public class ShowMeBuilderTest {
 		assertEquals(Arrays.asList("Fridge", "Closet"), App.contents(groups.getAdapter()));
 
 		App.click(groups, 1);
-		assertTrue(App.playing(screen).equals(App.sound(App.find(db.getAll("groups"), "Closet").getAudioPath())));
+		assertEquals(App.sound(App.find(db.getAll("groups"), "Closet").getAudioPath()), App.playing(screen));
 		assertEquals(Arrays.asList("Shirt", "Pants", "Shoes"), App.contents(products.getAdapter()));
 
 		App.click(products, 2);
@@ -89,8 +89,7 @@ public class ShowMeBuilderTest {
 		assertEquals("I want Fridge Apple", ((TextView) dialog.findViewById(R.id.fullSentence_showme)).getText().toString());
 		assertTrue(((ImageView) dialog.findViewById(R.id.fullScreenImage)).getDrawable() != null);
 		for (String sound : new String[] { "i_want", "fridge", "apple" }) {
-			assertTrue(App.playing(dialog).toString(), App.playing(dialog).equals(App.sound(
-					com.beldavia.utility.database.Constants.EXTERNAL_REPOSITORY + "/autismutility/audios/" + sound + ".3gp")));
+			assertEquals(App.sound(Constants.EXTERNAL_REPOSITORY + "/autismutility/audios/" + sound + ".3gp"), App.playing(dialog));
 			assertTrue(dialog.isShowing());
 			App.idleFor(100);
 		}
