@@ -435,8 +435,8 @@ public class ShowMeBuilder extends Activity
 											{
 												View droped = (View) event.getLocalState();
 												Selection dropItem = ((GridViewAdapter.ViewHolder) droped.getTag()).item;//dragged item 
-												GridView parent = (GridView) droped.getParent();
-												GridViewAdapter adapter = (GridViewAdapter) parent.getAdapter();
+												AdapterView<?> parent = (AdapterView<?>) droped.getParent();
+												ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 												List<Selection> items = adapter.getItems();
 												View target = (View) v;
 			
@@ -549,7 +549,7 @@ public class ShowMeBuilder extends Activity
 											}
 											View droped = (View) event.getLocalState();
 											Selection dropItem = ((ListViewAdapter.ViewHolder) droped.getTag()).item;
-											ListView parent = (ListView) droped.getParent();
+											AdapterView<?> parent = (AdapterView<?>) droped.getParent();
 											ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 											List<Selection> items = adapter.getItems();
 											View target = (View) v;
@@ -641,7 +641,7 @@ public class ShowMeBuilder extends Activity
 											}
 											View droped = (View) event.getLocalState();
 											Selection dropItem = ((ListViewAdapter.ViewHolder) droped.getTag()).item;
-											ListView parent = (ListView) droped.getParent();
+											AdapterView<?> parent = (AdapterView<?>) droped.getParent();
 											ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 											List<Selection> items = adapter.getItems();
 											View target = (View) v;

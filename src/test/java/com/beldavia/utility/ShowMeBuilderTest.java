@@ -139,19 +139,27 @@ public class ShowMeBuilderTest {
 	}
 
 	@Test
-	public void droppingAGroupOnACategoryLeavesTheOrderAndSaysWrongGroup() {
+	public void aDropFromAnotherListLeavesTheOrderAndSaysWrongGroup() {
 		App.setEditMode(true);
 		open();
 		App.click(categories, 0);
+		App.click(groups, 0);
 		screen.findViewById(R.id.dragSwitch).performClick();
 		App.idle();
 
 		View category = categories.getChildAt(1);
+		View product = products.getChildAt(1);
 		touch(categories, 0);
-		assertFalse(drop(touch(groups, 0), category));
-		assertEquals(screen.getString(R.string.wrong_group), ShadowToast.getTextOfLatestToast());
+		touch(products, 0);
+		for (View[] drop : new View[][] { { touch(groups, 0), category }, { touch(products, 0), category },
+				{ touch(categories, 0), product } }) {
+			ShadowToast.reset();
+			assertFalse(drop(drop[0], drop[1]));
+			assertEquals(screen.getString(R.string.wrong_group), ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(Arrays.asList("I want", "I feel"), App.contents(db.getAll("category")));
 		assertEquals(Arrays.asList("Fridge", "Closet"), App.contents(db.getAll("groups").subList(1, 3)));
+		assertEquals("Apple", db.getQuried("product", App.find(db.getAll("groups"), "Fridge").getId()).get(0).getContent());
 
 		assertTrue(drop(touch(categories, 0), category));
 		assertEquals(Arrays.asList("I feel", "I want"), App.contents(db.getAll("category")));
