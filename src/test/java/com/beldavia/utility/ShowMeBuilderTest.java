@@ -121,14 +121,19 @@ public class ShowMeBuilderTest {
 		return target.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0, dragged, null, null, null, null, false));
 	}
 
-	@Test
-	public void droppingAProductOnAnotherSwapsThemAndSavesThePositions() {
+	/** In edit mode, with I want and Fridge chosen and the drag switch on. */
+	private void openFridgeToDrag() {
 		App.setEditMode(true);
 		open();
 		App.click(categories, 0);
 		App.click(groups, 0);
 		screen.findViewById(R.id.dragSwitch).performClick();
 		App.idle();
+	}
+
+	@Test
+	public void droppingAProductOnAnotherSwapsThemAndSavesThePositions() {
+		openFridgeToDrag();
 
 		assertTrue(drop(touch(products, 0), products.getChildAt(2)));
 		int fridge = App.find(db.getAll("groups"), "Fridge").getId();
@@ -140,12 +145,7 @@ public class ShowMeBuilderTest {
 
 	@Test
 	public void aDropFromAnotherListLeavesTheOrderAndSaysWrongGroup() {
-		App.setEditMode(true);
-		open();
-		App.click(categories, 0);
-		App.click(groups, 0);
-		screen.findViewById(R.id.dragSwitch).performClick();
-		App.idle();
+		openFridgeToDrag();
 
 		View category = categories.getChildAt(1);
 		View product = products.getChildAt(1);
