@@ -76,10 +76,15 @@ public class ShowMeBuilderTest {
 	}
 
 	@Test
-	public void aSecondTapOnTheShakenProductShowsAndSaysTheSentence() {
+	public void onlyASecondTapOnTheShakenProductShowsAndSaysTheSentence() {
 		open();
 		App.click(categories, 0);
 		App.click(groups, 0);
+		App.click(products, 0);
+		// A tap on another product plays it and shakes it instead.
+		App.click(products, 1);
+		assertTrue(ShadowDialog.getLatestDialog() == null);
+		assertEquals(App.sound(App.find(db.getAll("product"), "Banana").getAudioPath()), App.playing(screen));
 		App.click(products, 0);
 		assertTrue(ShadowDialog.getLatestDialog() == null);
 		App.click(products, 0);
@@ -94,17 +99,6 @@ public class ShowMeBuilderTest {
 			App.idleFor(100);
 		}
 		assertFalse(dialog.isShowing());
-	}
-
-	@Test
-	public void aTapOnAnotherProductPlaysItWithoutTheSentence() {
-		open();
-		App.click(categories, 0);
-		App.click(groups, 0);
-		App.click(products, 0);
-		App.click(products, 1);
-		assertTrue(ShadowDialog.getLatestDialog() == null);
-		assertEquals(App.sound(App.find(db.getAll("product"), "Banana").getAudioPath()), App.playing(screen));
 	}
 
 	/** Touches the item at position, as the drag starts, and returns its view. */
