@@ -63,7 +63,7 @@ public class Editor extends Activity {
 	private TextView header;
 	private EditText contentET;
 	private int id, jointid;
-	private String currentPhotoPath, audioFilePath, purpose, tableName;
+	private String currentPhotoPath, previousPhotoPath, audioFilePath, purpose, tableName;
 	private Intent takePictureIntent, prev;
 	private Selection old;
 	private MediaPlayer mPlayer;
@@ -174,6 +174,8 @@ public class Editor extends Activity {
 							// user is offered the Wi-Fi settings.
 							if (activeNetwork != null && activeNetwork.isConnected())
 							{ 
+								// A search closed without a pick leaves imageUrl empty.
+								editor.remove("imageUrl").commit();
 								searchAlert = new SearchAlert(Editor.this);
 								searchAlert.show();
 								searchAlert.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -181,8 +183,11 @@ public class Editor extends Activity {
 									@Override
 									public void onDismiss(DialogInterface dialog) {
 										// The picked image's path is read from the "imageUrl"
-										// preference once the search dialog closes.
+										// preference once the search dialog closes; with no pick
+										// the picture stays as it was.
 										String imageUrl = preferences.getString("imageUrl", "");
+										if (imageUrl.equals(""))
+											return;
 										currentPhotoPath = imageUrl;
 										editImage.setImageBitmap(BitmapFactory.decodeFile(currentPhotoPath));
 									}
@@ -217,10 +222,13 @@ public class Editor extends Activity {
 								try {
 									// Besides creating the file, createImageFile sets
 									// currentPhotoPath. The camera result handler loads that path
-									// and does not read the returned intent.
+									// and does not read the returned intent; a cancelled photo
+									// brings back previousPhotoPath.
+									previousPhotoPath = currentPhotoPath;
 									photoFile = createImageFile();
 								} catch (IOException ex) {
 									Log.e("main", "camera fail");
+									Toast.makeText(Editor.this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
 								}
 								if (photoFile != null) {
 									takePictureIntent.putExtra("filename", photoFile.getName());
@@ -249,13 +257,13 @@ public class Editor extends Activity {
 			@Override
 			public void onClick(View v) {
 				onPlay(isStartPlaying);
-				// isStartPlaying true means this tap starts playback. The flag flips after each
-				// tap.
-				if (isStartPlaying) {
+				// isStartPlaying true means this tap starts playback. A player is kept only while
+				// it plays, so a sound that fails to play leaves the next tap starting again.
+				if (mPlayer != null) {
 					play.setImageResource(R.drawable.puase_play_icon);
 				} else
 					play.setImageResource(R.drawable.play_record_icon);
-				isStartPlaying = !isStartPlaying;
+				isStartPlaying = mPlayer == null;
 				// The listener is attached after onPlay, so it lands on the player that
 				// startPlaying just created. It resets the state so the next tap starts playback
 				// again.
@@ -286,7 +294,9 @@ public class Editor extends Activity {
 					play.setVisibility(View.VISIBLE);
 				}
 				onRecord(isStartRecording);
-				isStartRecording = !isStartRecording;
+				// A recorder is kept only while it records, so a failed start leaves the next tap
+				// starting again.
+				isStartRecording = mRecorder == null;
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +377,11 @@ public class Editor extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_TAKE_PHOTO && resultCode != RESULT_OK) {
+			// No photo was taken: the empty file goes and the picture before it comes back.
+			new File(currentPhotoPath).delete();
+			currentPhotoPath = previousPhotoPath;
+		} else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
 			// currentPhotoPath was already set to the camera's output file by createImageFile.
 			try {
 				rotateAndSaveFile(new File(currentPhotoPath).getName());
@@ -438,7 +452,7 @@ public class Editor extends Activity {
 		Bitmap rotated_b = Bitmap.createBitmap(bm, 0, 0, bounds.outWidth, bounds.outHeight, matrix, true);
 		// Overwrites the original file with the rotated image.
 		FileOutputStream fOut = new FileOutputStream(photo);
-		rotated_b.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+		rotated_b.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 		fOut.flush();
 		fOut.close();
 	}
@@ -471,8 +485,10 @@ public class Editor extends Activity {
 	}
 
 	private void startPlaying() {
-		// A new player is made on every start, because stopPlaying releases the old one and sets
-		// it to null.
+		// A new player is made on every start; the one before it, from onCreate or a finished
+		// play, is released first.
+		if (mPlayer != null)
+			mPlayer.release();
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(audioFilePath);
@@ -480,6 +496,8 @@ public class Editor extends Activity {
 			mPlayer.start();
 		} catch (IOException e) {
 			Log.e("record", "prepare() failed");
+			Toast.makeText(this, "The sound could not be played", Toast.LENGTH_SHORT).show();
+			stopPlaying();
 		}
 	}
 
@@ -499,6 +517,11 @@ public class Editor extends Activity {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e("record", "prepare() failed");
+			Toast.makeText(this, "The sound could not be recorded", Toast.LENGTH_SHORT).show();
+			record.setImageResource(R.drawable.record_icon);
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 
 		// The recorder is configured in the order source, format, file, encoder before prepare,
@@ -515,12 +538,23 @@ public class Editor extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Leaving the screen ends a recording or a sound that is still running.
+		if (mRecorder != null)
+			mRecorder.release();
+		if (mPlayer != null)
+			mPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 
-		// Keeps both paths across recreation, e.g. when the camera activity runs while this one is
+		// Keeps the paths across recreation, e.g. when the camera activity runs while this one is
 		// destroyed.
 		outState.putString("audioFilePath", audioFilePath);
 		outState.putString("currentPhotoPath", currentPhotoPath);
+		outState.putString("previousPhotoPath", previousPhotoPath);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -529,6 +563,7 @@ public class Editor extends Activity {
 
 		audioFilePath = savedInstanceState.getString("audioFilePath");
 		currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+		previousPhotoPath = savedInstanceState.getString("previousPhotoPath");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 	/*************** End of record and play methods **************/
@@ -592,18 +627,20 @@ public class Editor extends Activity {
 			this.editor.commit();
 			return true;
 		case R.id.english:
-			// The choice is stored and the activity restarted, so onCreate applies the language
-			// through setLocale.
+			// The choice is stored and the activity restarted on the same row, so onCreate applies
+			// the language through setLocale; the caller still gets the result.
 			this.editor.putString("language", "en");
 			this.editor.commit();
-			Intent refresh = new Intent(this, Editor.class);
+			Intent refresh = new Intent(this, Editor.class).putExtras(prev)
+					.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(refresh);
 			finish();
 			return true;
 		case R.id.hebrew:
 			this.editor.putString("language", "iw");
 			this.editor.commit();
-			Intent refreshh = new Intent(this, Editor.class);
+			Intent refreshh = new Intent(this, Editor.class).putExtras(prev)
+					.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(refreshh);
 			finish();
 			return true;

@@ -168,7 +168,8 @@ public class MainPage extends Activity{
             editor.commit();
         }
         //Fix layout to support RTL languages
-        if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("iw")){
+        if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("iw")
+        		|| getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("he")){
         	showMeBuilderActivityIcon.setScaleType(ImageView.ScaleType.FIT_START);
         	learnSentenceActivityIcon.setScaleType(ImageView.ScaleType.FIT_START);
         }
@@ -197,8 +198,8 @@ public class MainPage extends Activity{
 	private void copyResource(int id, String folder, String end){
     	InputStream in = this.getResources().openRawResource(id);
 		String filename = this.getResources().getResourceEntryName(id);
-		try {
-			OutputStream out = new FileOutputStream(new File(Constants.EXTERNAL_REPOSITORY + "/autismutility/"+folder, filename+end));
+		// Both streams are closed on every path, failures included.
+		try (in; OutputStream out = new FileOutputStream(new File(Constants.EXTERNAL_REPOSITORY + "/autismutility/"+folder, filename+end))) {
  
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
@@ -208,8 +209,6 @@ public class MainPage extends Activity{
 			while ((len = in.read(buf, 0, buf.length)) != -1) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
  
 		} catch (FileNotFoundException e) {
 			Log.i("copy", "copyResources - "+e.getMessage());

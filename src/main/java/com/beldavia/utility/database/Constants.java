@@ -47,8 +47,8 @@ public class Constants
 		        Locale loc = activity.getResources().getConfiguration().locale;
 		        String currentLanguage = loc.getLanguage();
 
-		        // Locale reports Hebrew with the legacy code iw, so he is not checked.
-		        if (currentLanguage.equalsIgnoreCase("iw")) {
+		        // Locale reports Hebrew with the legacy code iw, or with he on newer runtimes.
+		        if (currentLanguage.equalsIgnoreCase("iw") || currentLanguage.equalsIgnoreCase("he")) {
 		            try
 		            {
 		                where.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
