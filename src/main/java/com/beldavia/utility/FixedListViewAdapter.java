@@ -50,8 +50,6 @@ public class FixedListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder vh = null;
-		// The image load starts only when a row view is first inflated, and it runs in the
-		// background at 100x100.
 		if (convertView == null) {
 			vh = new ViewHolder();
 			LayoutInflater inflater = activity.getLayoutInflater();
@@ -59,8 +57,6 @@ public class FixedListViewAdapter extends BaseAdapter {
 			vh.image = (ImageView) convertView.findViewById(R.id.image);
 			vh.content = (TextView) convertView.findViewById(R.id.content);
 			vh.item = array.get(position);
-			BitmapWorkerTask task = new BitmapWorkerTask(vh.image, array.get(position).getImagePath(), 100, 100);
-			task.execute(0);
 			convertView.setTag(vh);
 		} else
 			vh = (ViewHolder) convertView.getTag();
@@ -73,6 +69,9 @@ public class FixedListViewAdapter extends BaseAdapter {
 		
 		vh.content.setText(array.get(position).getContent());
 		vh.item = array.get(position);
+		// The image loads on every bind, recycled rows included, in the background at 100x100.
+		BitmapWorkerTask task = new BitmapWorkerTask(vh.image, array.get(position).getImagePath(), 100, 100);
+		task.execute(0);
 		return convertView;
 	}
 	

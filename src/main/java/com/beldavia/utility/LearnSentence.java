@@ -288,8 +288,20 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 		});
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		// Leaving the screen ends the sound that is still playing.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	private void playAudio(Selection selection)
 	{
+		// The player of the sound before is released first.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		Uri audioUri = Uri.parse(selection.getAudioPath());
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -318,6 +330,7 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 		try 
 		{
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} 
 		catch (IllegalStateException e) 
 		{
@@ -325,8 +338,6 @@ public class LearnSentence extends Activity implements OnTouchListener, OnDragLi
 		catch (IOException e) 
 		{
 		}
-
-		mediaPlayer.start();
 	}
 
 	/**

@@ -125,7 +125,8 @@ public class LearnSentenceBuilder extends Activity {
 					mediaPlayer.stop();
 				}
 				// Each tap gets a new player. The previous one is stopped if it is playing, and
-				// then replaced.
+				// then released and replaced.
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				audioUri = Uri.parse(hints.get(position).getAudioPath());
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -139,10 +140,10 @@ public class LearnSentenceBuilder extends Activity {
 				}
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e) {
 				} catch (IOException e) {
 				}
-				mediaPlayer.start();		
 				              
 				// selectedHint is the row position and selectedHintId the database id. onResume
 				// needs the position for the highlight and the id for the sentence query.
@@ -283,6 +284,13 @@ public class LearnSentenceBuilder extends Activity {
 		}
 
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the screen ends the hint's sound if it is still playing.
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

@@ -87,14 +87,15 @@ public class LearnSentenceFeedback extends AlertDialog {
 	 * @param selection the item whose audio is played
 	 */
 	private void playAudio(Selection selection) {
-		// Each call makes a new player, replacing the one from onCreate or from an earlier play.
+		// Each call makes a new player, releasing the one from onCreate or from an earlier play.
+		mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		audioUri = Uri.parse(selection.getAudioPath());
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			mediaPlayer.setDataSource(context, audioUri);
 		} catch (IllegalArgumentException e) {
-			// A failure here shows a toast, but execution still goes on to prepare and start.
+			// A failure here shows a toast; prepare then fails too, so nothing starts.
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
 		} catch (SecurityException e1) {
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
@@ -105,12 +106,19 @@ public class LearnSentenceFeedback extends AlertDialog {
 		}
 		try {
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (IllegalStateException e) {
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
 		}
-		mediaPlayer.start();
+	}
+
+	@Override
+	protected void onStop() {
+		// Closing the dialog ends the sound that is still playing.
+		mediaPlayer.release();
+		super.onStop();
 	}
 
 }

@@ -95,8 +95,9 @@ private DBHandler db;
 	
 	private void playAudio(Selection selection)
 	{
-		// Each clip gets a new player, and the listener is set on it again below so the chain goes
-		// on.
+		// Each clip gets a new player in place of the released one before it, and the listener is
+		// set on it again below so the chain goes on.
+		mediaPlayer.release();
 		mediaPlayer=new MediaPlayer();
 		audioUri=Uri.parse(selection.getAudioPath());
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -113,12 +114,20 @@ private DBHandler db;
 		try
 		{
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		}
 		catch(IllegalStateException | IOException e)
 		{
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
 		}
-		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(completionListener);
+	}
+
+	@Override
+	protected void onStop()
+	{
+		// Closing the dialog ends the sound that is still playing.
+		mediaPlayer.release();
+		super.onStop();
 	}
 }

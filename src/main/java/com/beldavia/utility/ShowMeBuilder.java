@@ -164,8 +164,9 @@ public class ShowMeBuilder extends Activity
 				// button stays hidden until a group is chosen.
 				selectedGroupId = null;
 				addProductBTN.setVisibility(View.INVISIBLE);
-				// Each tap stops the playing audio and builds a new MediaPlayer for the tapped
-				// item's audio path.
+				// Each tap stops the playing audio, releases its player and builds a new
+				// MediaPlayer for the tapped item's audio path.
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				audioUri = Uri.parse(categories.get(position).getAudioPath());
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -186,6 +187,7 @@ public class ShowMeBuilder extends Activity
 				try 
 				{
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} 
 				catch (IllegalStateException e) 
 				{} 
@@ -193,7 +195,6 @@ public class ShowMeBuilder extends Activity
 				{
 					e.getCause();
 				}
-				mediaPlayer.start();
 				selectedCategory = position;
 				listViewAdapter.setSelectedPosition(selectedCategory);
 				if(isEditMode)
@@ -235,6 +236,7 @@ public class ShowMeBuilder extends Activity
 				if(mediaPlayer.isPlaying())
 					mediaPlayer.stop();
 				stopShakeViews();
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				audioUri = Uri.parse(groups.get(position).getAudioPath());
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -255,11 +257,11 @@ public class ShowMeBuilder extends Activity
 				try 
 				{
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} 
 				catch (IllegalStateException | IOException e) 
 				{	
 				}
-				mediaPlayer.start();
 				if(isEditMode)
 					addProductBTN.setVisibility(View.VISIBLE);
 				selectedGroup = position;
@@ -332,6 +334,7 @@ public class ShowMeBuilder extends Activity
 				shakedProduct = position;
 				if(mediaPlayer.isPlaying())
 					mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				audioUri = Uri.parse(products.get(position).getAudioPath());
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,10 +355,10 @@ public class ShowMeBuilder extends Activity
 				try 
 				{
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} 
 				catch (IllegalStateException | IOException e) 
 				{}
-				mediaPlayer.start();
 				
 			}
 		});
@@ -467,7 +470,7 @@ public class ShowMeBuilder extends Activity
 											}
 											catch(Exception ex)
 											{
-												
+												result = false;
 											}
 											break;
 										// ACTION_DRAG_ENDED reaches every listening view, so each
@@ -757,6 +760,13 @@ public class ShowMeBuilder extends Activity
 			
 	}
 	
+	protected void onDestroy()
+	{
+		// Leaving the screen ends the sound that is still playing.
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+	
 	protected void onPause()
 	{
 		// Shaking is stopped before the activity leaves the foreground.
@@ -801,12 +811,12 @@ public class ShowMeBuilder extends Activity
 	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		// getInt returns 0 for keys that onSaveInstanceState skipped because the field was null.
-		// onResume relies on 0 meaning no selection for the two ids.
+		// onResume relies on 0 meaning no selection for the two ids; positions come back null.
 		selectedCategoryId=savedInstanceState.getInt("selectedCategoryId");
-		selectedCategory=savedInstanceState.getInt("selectedCategory");
+		selectedCategory=(Integer)savedInstanceState.get("selectedCategory");
 		selectedGroupId=savedInstanceState.getInt("selectedGroupId");
 		selectedGroup=savedInstanceState.getInt("selectedGroup");
-		shakedProduct=savedInstanceState.getInt("shakedProduct");
+		shakedProduct=(Integer)savedInstanceState.get("shakedProduct");
 		isDraggable=savedInstanceState.getBoolean("isDraggable");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
