@@ -93,12 +93,14 @@ public class SearchAlert extends AlertDialog implements SearchInteface {
 				    out =new FileOutputStream(Constants.EXTERNAL_REPOSITORY+"/autismutility/pictures/"+results.getResults()[position].ID);
 				    ImageView image = (ImageView) v.findViewById(R.id.searchImage);
 				    // Saves whatever bitmap the row's image view shows at tap time, as PNG, where
-				    // the quality value has no effect.
+				    // the quality value has no effect. A row still downloading saves nothing and
+				    // the dialog stays open.
 				    BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
 				    Bitmap bmp = drawable.getBitmap();
 				    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (Exception e) {
 				    e.printStackTrace();
+				    return;
 				} finally {
 				       try{
 				           if (out != null) {

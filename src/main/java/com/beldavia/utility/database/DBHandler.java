@@ -105,6 +105,7 @@ public class DBHandler
 			Selection selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),-1);
 			list.add(selection);
 		}	
+		cursor.close();
 		
 		return list;
 	}	
@@ -120,6 +121,7 @@ public class DBHandler
 		// reads below throw.
 		cursor.moveToLast();	
 		Selection selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),-1);
+		cursor.close();
 		
 		return selection;
 	}	
@@ -137,6 +139,7 @@ public class DBHandler
 			Selection selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),-1);
 			object1=selection;
 		}	
+		cursor.close();
 		
 		return object1;
 	}	
@@ -169,6 +172,7 @@ public class DBHandler
 			Selection selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),cursor.getInt(5));
 			list.add(selection);
 		}	
+		cursor.close();
 		
 		return list;
 	}	
@@ -236,6 +240,7 @@ public class DBHandler
 		// Only position is read, sorted ascending so the largest is last; an empty table gives 0.
 		Cursor cursor=db.query(tableName, new String[] {Constants.ATTRIBUTE_POSITION}, null, null, null, null, Constants.ATTRIBUTE_POSITION+" "+"asc");
 		int lastPosition=cursor.moveToLast() ? cursor.getInt(0) : 0;
+		cursor.close();
 		return lastPosition;
 	}
 }

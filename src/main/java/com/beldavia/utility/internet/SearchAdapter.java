@@ -50,16 +50,18 @@ public class SearchAdapter extends BaseAdapter {
       convertView = searchAlert.getLayoutInflater().inflate(R.layout.searchrow, parent, false);
       holder.image = (ImageView) convertView.findViewById(R.id.searchImage);
       holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-      InternetBitmapWorkerTask task = new InternetBitmapWorkerTask(holder.image, holder.progressBar);
-      task.execute(results.getResults()[position].MediaUrl, String.valueOf(position));
-      Log.d("Task", "task number " + position + " Start Task ");
       // The holder is kept as the tag so a recycled row reuses it without another lookup.
       convertView.setTag(holder);
-      // Every task started here is recorded in searchAlert.taskList.
-      searchAlert.taskList.add(task);
     } else {
       holder = (ViewHolder) convertView.getTag();
+      // A recycled row drops the picture of the result it showed before.
+      holder.image.setImageDrawable(null);
     }
+    InternetBitmapWorkerTask task = new InternetBitmapWorkerTask(holder.image, holder.progressBar);
+    task.execute(results.getResults()[position].MediaUrl, String.valueOf(position));
+    Log.d("Task", "task number " + position + " Start Task ");
+    // Every task started here is recorded in searchAlert.taskList.
+    searchAlert.taskList.add(task);
     return convertView;
   }
 }
