@@ -119,6 +119,15 @@ private DBHandler db;
 		catch(IllegalStateException | IOException e)
 		{
 			Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+			// A clip that cannot be played is skipped: the chain goes on as when a clip ends.
+			fullScreenImage.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					completionListener.onCompletion(mediaPlayer);
+				}
+			});
 		}
 		mediaPlayer.setOnCompletionListener(completionListener);
 	}

@@ -2,11 +2,15 @@ package com.beldavia.utility;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.beldavia.utility.database.Constants;
@@ -112,6 +116,38 @@ final class App {
 
 	static DataSource sound(String audioPath) {
 		return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audioPath));
+	}
+
+	/** Makes the sound at audioPath fail to open, as a missing file does. */
+	static void missing(String audioPath) {
+		ShadowMediaPlayer.addException(sound(audioPath), new IOException("missing"));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(audioPath), new IOException("missing"));
+	}
+
+	/** Collects every player made from now on; each one meets a wrong call as a device does. */
+	static List<MediaPlayer> players() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			players.add(player);
+		});
+		return players;
+	}
+
+	static List<ShadowMediaPlayer.State> states(List<MediaPlayer> players) {
+		List<ShadowMediaPlayer.State> states = new ArrayList<ShadowMediaPlayer.State>();
+		for (MediaPlayer player : players)
+			states.add(shadowOf(player).getState());
+		return states;
+	}
+
+	/** Waits until image shows the picture file at path. */
+	static boolean shows(ImageView image, String path) throws InterruptedException {
+		Bitmap picture = BitmapFactory.decodeFile(path);
+		java.util.function.BooleanSupplier shown = () -> image.getDrawable() instanceof BitmapDrawable
+				&& picture.sameAs(((BitmapDrawable) image.getDrawable()).getBitmap());
+		waitFor(shown);
+		return shown.getAsBoolean();
 	}
 
 	static Selection find(List<Selection> selections, String content) {

@@ -3,8 +3,11 @@ package com.beldavia.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.IDLE;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowMeBuilderTest {
@@ -99,6 +104,27 @@ public class ShowMeBuilderTest {
 			App.idleFor(100);
 		}
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void eachSoundIsReleasedForTheNextAndOnLeavingAndAMissingOneIsSkipped() {
+		App.missing(App.find(db.getAll("groups"), "Fridge").getAudioPath());
+		List<MediaPlayer> players = App.players();
+		open();
+		App.click(categories, 0);
+		App.click(groups, 0);
+		// The player made at the start, I want's, and Fridge's, which is missing and not started.
+		assertEquals(Arrays.asList(END, END, IDLE), App.states(players));
+
+		App.click(products, 0);
+		App.click(products, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		App.idleFor(100);
+		// The sentence goes on past the missing Fridge with Apple.
+		assertEquals(App.sound(App.find(db.getAll("product"), "Apple").getAudioPath()), App.playing(dialog));
+		dialog.dismiss();
+		controller.pause().stop().destroy();
+		assertEquals(Collections.nCopies(8, END), App.states(players));
 	}
 
 	/** Touches the item at position, as the drag starts, and returns its view. */
