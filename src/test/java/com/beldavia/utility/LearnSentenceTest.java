@@ -3,9 +3,12 @@ package com.beldavia.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.IDLE;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -21,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnSentenceTest {
@@ -54,6 +60,46 @@ public class LearnSentenceTest {
 		assertEquals(LearnSentence.class.getName(), intent.getComponent().getClassName());
 		assertEquals(App.find(db.getAll("learnsentence"), "Zebra").getId(), intent.getIntExtra("learnsentenceId", 0));
 		assertEquals(db.getAll("hint").get(0).getId(), intent.getIntExtra("hintId", 0));
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnPicture() throws Exception {
+		LearnSentenceBuilder builder = Robolectric.buildActivity(LearnSentenceBuilder.class).setup().get();
+		App.click(builder.findViewById(R.id.hintsLV), 0);
+		ListView sentences = builder.findViewById(R.id.learnsentencesLV);
+		View row = sentences.getAdapter().getView(0, null, sentences);
+		assertTrue(App.shows(row.findViewById(R.id.image), App.find(db.getAll("learnsentence"), "Elephant").getImagePath()));
+		sentences.getAdapter().getView(2, row, sentences);
+		assertTrue(App.shows(row.findViewById(R.id.image), App.find(db.getAll("learnsentence"), "Zebra").getImagePath()));
+	}
+
+	@Test
+	public void eachSoundIsReleasedForTheNextAndOnClosingAndAMissingOneIsNotStarted() {
+		List<MediaPlayer> players = App.players();
+		ActivityController<LearnSentenceBuilder> builder = Robolectric.buildActivity(LearnSentenceBuilder.class).setup();
+		App.click(builder.get().findViewById(R.id.hintsLV), 0);
+		App.click(builder.get().findViewById(R.id.hintsLV), 0);
+		builder.pause().stop().destroy();
+		assertEquals(Collections.nCopies(3, END), App.states(players));
+
+		Selection zebra = App.find(db.getAll("learnsentence"), "Zebra");
+		App.missing(zebra.getAudioPath());
+		players.clear();
+		ActivityController<LearnSentence> screen = Robolectric.buildActivity(LearnSentence.class,
+				new Intent().putExtra("learnsentenceId", zebra.getId()).putExtra("hintId", db.getAll("hint").get(0).getId())).setup();
+		screen.get().findViewById(R.id.playHint).performClick();
+		screen.get().findViewById(R.id.playHint).performClick();
+		assertEquals(Arrays.asList(END, IDLE), App.states(players));
+		screen.pause().stop().destroy();
+		assertEquals(END, App.states(players).get(1));
+
+		players.clear();
+		LearnSentenceFeedback feedback = new LearnSentenceFeedback(screen.get(), zebra.getId());
+		feedback.show();
+		feedback.findViewById(R.id.fullScreenImage).performClick();
+		assertEquals(Arrays.asList(END, END, IDLE), App.states(players));
+		feedback.findViewById(R.id.returnBack).performClick();
+		assertEquals(Collections.nCopies(3, END), App.states(players));
 	}
 
 	private static TextView key(LearnSentence screen, String letter) {
