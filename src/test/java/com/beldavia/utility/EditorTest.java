@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,12 +44,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
 	private static final String PICTURES = Constants.EXTERNAL_REPOSITORY + "/autismutility/pictures/";
 	private DBHandler db;
+	private ActivityController<Editor> controller;
 	private int fridge;
 	private Selection apple;
 
@@ -55,13 +64,14 @@ public class EditorTest {
 	}
 
 	/** Starts the Editor as the builders do. */
-	private static Editor editor(String table, String purpose, int id, int jointid) {
+	private Editor editor(String table, String purpose, int id, int jointid) {
 		Intent intent = new Intent().putExtra("tablename", table).putExtra("purpose", purpose);
 		if (purpose.equals("edit"))
 			intent.putExtra("id", id);
 		if (jointid != -1)
 			intent.putExtra("jointid", jointid);
-		return Robolectric.buildActivity(Editor.class, intent).setup().get();
+		controller = Robolectric.buildActivity(Editor.class, intent).setup();
+		return controller.get();
 	}
 
 	/** Picks option (0 web, 1 camera, 2 gallery) of the change-picture dialog. */
@@ -192,6 +202,9 @@ public class EditorTest {
 		assertArrayEquals(new int[] { 40, 20 }, size(photo));
 		shadowOf(editor).receiveResult(shadowOf(editor).peekNextStartedActivity(), Activity.RESULT_OK, null);
 		assertArrayEquals(new int[] { 20, 40 }, size(photo));
+		// The turned photo stays a JPEG, as its name says.
+		byte[] turned = Files.readAllBytes(photo.toPath());
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, Arrays.copyOf(turned, 2));
 
 		editor = editor("product", "add", 0, fridge);
 		photo = takePhoto(editor, "1");
@@ -199,6 +212,27 @@ public class EditorTest {
 		shadowOf(editor).receiveResult(shadowOf(editor).peekNextStartedActivity(), Activity.RESULT_OK, null);
 		assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
 		assertEquals(photo.getPath(), ReflectionHelpers.getField(editor, "currentPhotoPath"));
+	}
+
+	@Test
+	public void aCancelledPhotoKeepsThePictureAndWithNoFolderTheCameraSaysSo() throws Exception {
+		Editor editor = editor("product", "edit", apple.getId(), fridge);
+		File photo = takePhoto(editor, "1");
+		shadowOf(editor).receiveResult(shadowOf(editor).peekNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(apple.getImagePath(), ReflectionHelpers.getField(editor, "currentPhotoPath"));
+		assertFalse(photo.exists());
+
+		App.freshInstall();
+		changePicture(editor, 1);
+		assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theLanguageMenuReopensTheSameRow() {
+		Editor editor = editor("product", "edit", apple.getId(), fridge);
+		editor.onOptionsItemSelected(new RoboMenuItem(R.id.hebrew));
+		Editor again = Robolectric.buildActivity(Editor.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		assertEquals("Apple", ((EditText) again.findViewById(R.id.contentET)).getText().toString());
 	}
 
 	@Test
@@ -216,10 +250,29 @@ public class EditorTest {
 		assertEquals(View.VISIBLE, play.getVisibility());
 
 		play.performClick();
-		assertEquals(DataSource.toDataSource(recording),
-				shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(editor, "mPlayer")).getDataSource());
+		MediaPlayer played = ReflectionHelpers.getField(editor, "mPlayer");
+		assertEquals(DataSource.toDataSource(recording), shadowOf(played).getDataSource());
 		assertEquals(R.drawable.puase_play_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
 		App.idleFor(100);
+		assertEquals(R.drawable.play_record_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+		// Each play releases the player before it, and leaving releases the recorder and player.
+		List<MediaPlayer> players = App.players();
+		play.performClick();
+		record.performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(editor, "mRecorder");
+		controller.pause().stop().destroy();
+		assertEquals(Arrays.asList(END, END), App.states(Arrays.asList(played, players.get(0))));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+	}
+
+	@Test
+	public void aSoundThatFailsToPlayLeavesThePlayButton() {
+		Editor editor = editor("product", "edit", apple.getId(), fridge);
+		App.missing(apple.getAudioPath());
+		ImageView play = editor.findViewById(R.id.play);
+		play.performClick();
+		assertEquals("The sound could not be played", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.play_record_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
 	}
 }
