@@ -15,9 +15,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.beldavia.utility.database.Constants;
+import com.beldavia.utility.internet.BingSearchResults;
 import com.beldavia.utility.internet.SearchAsyncTask;
 
 import org.junit.After;
@@ -90,6 +92,34 @@ public class SearchTest {
 		assertTrue(new File(saved).length() > 0);
 		assertEquals(saved, ReflectionHelpers.getField(editor, "currentPhotoPath"));
 		assertTrue(((ImageView) editor.findViewById(R.id.editorImage)).getDrawable() != null);
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnPicture() throws Exception {
+		ListView results = search("a").findViewById(R.id.searchResults);
+		ListAdapter adapter = results.getAdapter();
+		assertEquals(2, adapter.getCount());
+		View row = adapter.getView(0, null, results);
+		assertTrue(App.shows(row.findViewById(R.id.searchImage), picture(adapter.getItem(0))));
+		adapter.getView(1, row, results);
+		assertTrue(App.shows(row.findViewById(R.id.searchImage), picture(adapter.getItem(1))));
+	}
+
+	/** The file in the service's folder that result is. */
+	private String picture(Object result) {
+		String url = ((BingSearchResults.Result) result).MediaUrl;
+		return new File(folder.getRoot(), url.substring(url.lastIndexOf('/') + 1)).getPath();
+	}
+
+	@Test
+	public void aRowStillDownloadingIsNotSavedAndClosingTheSearchKeepsNoPicture() throws Exception {
+		SearchAlert alert = search("apple");
+		ListView results = alert.findViewById(R.id.searchResults);
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		assertTrue(alert.isShowing());
+		alert.cancel();
+		App.idle();
+		assertNull(ReflectionHelpers.getField(editor, "currentPhotoPath"));
 	}
 
 	@Test
