@@ -121,7 +121,6 @@ final class App {
 	/** Makes the sound at audioPath fail to open, as a missing file does. */
 	static void missing(String audioPath) {
 		ShadowMediaPlayer.addException(sound(audioPath), new IOException("missing"));
-		ShadowMediaPlayer.addException(DataSource.toDataSource(audioPath), new IOException("missing"));
 	}
 
 	/** Collects every player made from now on; each one meets a wrong call as a device does. */

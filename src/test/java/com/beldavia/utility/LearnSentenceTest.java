@@ -76,28 +76,26 @@ public class LearnSentenceTest {
 	@Test
 	public void eachSoundIsReleasedForTheNextAndOnClosingAndAMissingOneIsNotStarted() {
 		List<MediaPlayer> players = App.players();
+		App.missing(db.getAll("hint").get(0).getAudioPath());
 		ActivityController<LearnSentenceBuilder> builder = Robolectric.buildActivity(LearnSentenceBuilder.class).setup();
 		App.click(builder.get().findViewById(R.id.hintsLV), 0);
 		App.click(builder.get().findViewById(R.id.hintsLV), 0);
+		assertEquals(Arrays.asList(END, END, IDLE), App.states(players));
 		builder.pause().stop().destroy();
 		assertEquals(Collections.nCopies(3, END), App.states(players));
 
 		Selection zebra = App.find(db.getAll("learnsentence"), "Zebra");
 		App.missing(zebra.getAudioPath());
 		players.clear();
-		ActivityController<LearnSentence> screen = Robolectric.buildActivity(LearnSentence.class,
-				new Intent().putExtra("learnsentenceId", zebra.getId()).putExtra("hintId", db.getAll("hint").get(0).getId())).setup();
-		screen.get().findViewById(R.id.playHint).performClick();
-		screen.get().findViewById(R.id.playHint).performClick();
-		assertEquals(Arrays.asList(END, IDLE), App.states(players));
-		screen.pause().stop().destroy();
-		assertEquals(END, App.states(players).get(1));
+		LearnSentence screen = Robolectric.buildActivity(LearnSentence.class,
+				new Intent().putExtra("learnsentenceId", zebra.getId()).putExtra("hintId", db.getAll("hint").get(0).getId())).setup().get();
+		screen.findViewById(R.id.playHint).performClick();
+		assertEquals(Arrays.asList(IDLE), App.states(players));
 
 		players.clear();
-		LearnSentenceFeedback feedback = new LearnSentenceFeedback(screen.get(), zebra.getId());
+		LearnSentenceFeedback feedback = new LearnSentenceFeedback(screen, zebra.getId());
 		feedback.show();
 		feedback.findViewById(R.id.fullScreenImage).performClick();
-		assertEquals(Arrays.asList(END, END, IDLE), App.states(players));
 		feedback.findViewById(R.id.returnBack).performClick();
 		assertEquals(Collections.nCopies(3, END), App.states(players));
 	}

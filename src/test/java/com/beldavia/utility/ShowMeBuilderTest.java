@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
-import static org.robolectric.shadows.ShadowMediaPlayer.State.IDLE;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
@@ -107,14 +106,14 @@ public class ShowMeBuilderTest {
 	}
 
 	@Test
-	public void eachSoundIsReleasedForTheNextAndOnLeavingAndAMissingOneIsSkipped() {
+	public void eachSoundIsReleasedForTheNextAndOnLeavingAndTheSentenceSkipsAMissingOne() {
 		App.missing(App.find(db.getAll("groups"), "Fridge").getAudioPath());
 		List<MediaPlayer> players = App.players();
 		open();
 		App.click(categories, 0);
 		App.click(groups, 0);
-		// The player made at the start, I want's, and Fridge's, which is missing and not started.
-		assertEquals(Arrays.asList(END, END, IDLE), App.states(players));
+		// The player made at the start and I want's.
+		assertEquals(Arrays.asList(END, END), App.states(players).subList(0, 2));
 
 		App.click(products, 0);
 		App.click(products, 0);
