@@ -26,21 +26,18 @@ public class LearnSentenceFeedback extends AlertDialog {
 	
 	private Context context;
 	private ImageView fullScreenImage;
-	private int productId;
-	private Selection product;
+	private int learnSentenceId;
+	private Selection learnSentence;
 	private DBHandler db;
 	private Button returnBack;
 	private TextView fullSentenceTV;
 	private MediaPlayer mediaPlayer; 
 	private Uri audioUri;
 
-	/**
-	 * index is a learnsentence database id, not a list position; it is passed to getById.
-	 */
-	protected LearnSentenceFeedback(Context context, int index) {
+	protected LearnSentenceFeedback(Context context, int learnSentenceId) {
 		super(context);
 		this.context = context;
-		this.productId = index;
+		this.learnSentenceId = learnSentenceId;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,15 +50,15 @@ public class LearnSentenceFeedback extends AlertDialog {
 		returnBack = (Button)findViewById(R.id.returnBack);
 			
 		// get learnsentence with the given id from 'learnsentence' table
-		product = db.getById("learnsentence", productId);
+		learnSentence = db.getById("learnsentence", learnSentenceId);
 		// set the full size image of the given learnsentence from its path 
-		Bitmap bm = BitmapFactory.decodeFile(product.getImagePath());
+		Bitmap bm = BitmapFactory.decodeFile(learnSentence.getImagePath());
 		// If the file cannot be decoded, decodeFile returns null and the image view is left empty.
 		fullScreenImage.setImageBitmap(bm);
 		// set the sentence as a TextView of the given 'learnsentence'
-		fullSentenceTV.setText(product.getContent());
+		fullSentenceTV.setText(learnSentence.getContent());
 		// play the audio for the given 'learnsentence'
-		playAudio(product);
+		playAudio(learnSentence);
 			
 		returnBack.setOnClickListener(new View.OnClickListener() {
 			
@@ -77,7 +74,7 @@ public class LearnSentenceFeedback extends AlertDialog {
 				
 			@Override
 			public void onClick(View v) {	
-				playAudio(product);
+				playAudio(learnSentence);
 			}
 		});
 	}
