@@ -24,10 +24,10 @@ public class FixedListViewAdapter extends BaseAdapter {
 	private DBHandler handler;
 	
 
-	public FixedListViewAdapter(Activity activity, int resource, ArrayList<Selection> favorite, int selectedPosition) {
+	public FixedListViewAdapter(Activity activity, int resource, ArrayList<Selection> array, int selectedPosition) {
 		this.activity = activity;
 		this.resource = resource;
-		this.array = favorite;
+		this.array = array;
 		this.selectedPosition = selectedPosition;
 		this.handler=new DBHandler(activity);
 	}
