@@ -48,7 +48,7 @@ public class LearnSentenceBuilder extends Activity {
 	private ArrayList<Selection> hints, sentences;
 	private MediaPlayer mediaPlayer;
 	private Uri audioUri;
-	private boolean isdEditMode; //to enable the edit mode or not
+	private boolean isEditMode; //to enable the edit mode or not
 	private final int ADD_OR_EDIT_HINT = 1;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
@@ -97,8 +97,8 @@ public class LearnSentenceBuilder extends Activity {
 		
 		// Edit mode is read only here; the menu toggles relaunch the activity so that this line
 		// reads the new value.
-		isdEditMode = preferences.getBoolean("isEditModeEnabled", false);
-		if (!isdEditMode)
+		isEditMode = preferences.getBoolean("isEditModeEnabled", false);
+		if (!isEditMode)
 			editModeContainer.setVisibility(View.GONE);
 
 		// Hints are loaded once per instance. onResume reuses this list, so hint changes come in
@@ -147,11 +147,11 @@ public class LearnSentenceBuilder extends Activity {
 				              
 				// selectedHint is the row position and selectedHintId the database id. onResume
 				// needs the position for the highlight and the id for the sentence query.
-				selectedHint = (int)position;
+				selectedHint = position;
 				hintsListViewAdapter.setSelectedPosition(selectedHint);
 				// The add-sentence button appears only after a hint is chosen, since a new
 				// sentence is attached to selectedHintId.
-				if (isdEditMode)
+				if (isEditMode)
 					addSentenceBTN.setVisibility(View.VISIBLE);
 
 				selectedHintId = hints.get(position).getId();
@@ -170,7 +170,7 @@ public class LearnSentenceBuilder extends Activity {
 				remember that in edit mode the user can choose any of the hints 
 				and conntinue to edit it or delete it in case if it's isn't been used anymore
 				*/
-				if (isdEditMode)
+				if (isEditMode)
 				{
 					// Call for editing or deleting
 					Intent intent = new Intent(LearnSentenceBuilder.this, Editor.class);
@@ -205,7 +205,7 @@ public class LearnSentenceBuilder extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (isdEditMode)
+				if (isEditMode)
 				{
 					// Call for editing or deleting
 					Intent intent = new Intent(LearnSentenceBuilder.this, Editor.class);
