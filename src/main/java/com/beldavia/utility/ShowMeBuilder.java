@@ -55,7 +55,7 @@ public class ShowMeBuilder extends Activity
 	 * ids. null means nothing is selected.
 	 */
 	private Integer selectedGroup, shakedProduct, selectedCategory;
-	private ListViewAdapter groupsGridViewAdapter, listViewAdapter ;
+	private ListViewAdapter groupsListViewAdapter, listViewAdapter ;
 	private GridViewAdapter productsGridViewAdapter;
 	/**
 	 * One request code shared by category, group and product adds and edits.
@@ -210,8 +210,8 @@ public class ShowMeBuilder extends Activity
 						// so that the groups can be edited as well
 						groupsLV.setVisibility(View.VISIBLE);
 						listsMiddleLine2.setVisibility(View.VISIBLE);
-						groupsGridViewAdapter= new ListViewAdapter(ShowMeBuilder.this,R.layout.grouprow,groups,-1);
-						groupsLV.setAdapter(groupsGridViewAdapter);
+						groupsListViewAdapter= new ListViewAdapter(ShowMeBuilder.this,R.layout.grouprow,groups,-1);
+						groupsLV.setAdapter(groupsListViewAdapter);
 					}
 					else
 					{
@@ -266,7 +266,7 @@ public class ShowMeBuilder extends Activity
 					addProductBTN.setVisibility(View.VISIBLE);
 				selectedGroup = position;
 				selectedGroupId=groups.get(position).getId();
-				groupsGridViewAdapter.setSelectedPosition(selectedGroup);
+				groupsListViewAdapter.setSelectedPosition(selectedGroup);
 				products = db.getQuried("product",groups.get(position).getId());
 				productsGridViewAdapter = new GridViewAdapter(ShowMeBuilder.this,products);
 				productsGV.setAdapter(productsGridViewAdapter);
@@ -441,7 +441,6 @@ public class ShowMeBuilder extends Activity
 												AdapterView<?> parent = (AdapterView<?>) droped.getParent();
 												ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 												List<Selection> items = adapter.getItems();
-												View target = (View) v;
 			
 												// A drop is accepted only when both the dragged view
 												// and the target sit directly in the product grid.
@@ -449,7 +448,7 @@ public class ShowMeBuilder extends Activity
 												// reports the drop as not handled.
 												if (v.getParent() == productsGV && droped.getParent() == productsGV)
 												{
-													Selection targetItem = ((GridViewAdapter.ViewHolder) target.getTag()).item;
+													Selection targetItem = ((GridViewAdapter.ViewHolder) v.getTag()).item;
 			
 													// Replace
 													int index = items.indexOf(targetItem);
@@ -519,7 +518,7 @@ public class ShowMeBuilder extends Activity
 			        int x = (int)event.getX();
 			        int y = (int)event.getY();
 			        int position = parent.pointToPosition(x, y);
-			        if (position > -1) 
+			        if (position > ListView.INVALID_POSITION) 
 			        {
 			        	int count = parent.getChildCount();
 			        	for (int i = 0; i < count; i++) 
@@ -555,10 +554,9 @@ public class ShowMeBuilder extends Activity
 											AdapterView<?> parent = (AdapterView<?>) droped.getParent();
 											ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 											List<Selection> items = adapter.getItems();
-											View target = (View) v;
 											if (v.getParent() == groupsLV && droped.getParent() == groupsLV)
 											{
-												Selection targetItem = ((ListViewAdapter.ViewHolder) target.getTag()).item;
+												Selection targetItem = ((ListViewAdapter.ViewHolder) v.getTag()).item;
 												// Replace
 												int index = items.indexOf(targetItem);
 												int startIndex = items.indexOf(dropItem);
@@ -611,7 +609,7 @@ public class ShowMeBuilder extends Activity
 			        int x = (int)event.getX();
 			        int y = (int)event.getY();
 			        int position = parent.pointToPosition(x, y);
-			        if (position > -1) 
+			        if (position > ListView.INVALID_POSITION) 
 			        {
 			        	int count = parent.getChildCount();
 			        	for (int i = 0; i < count; i++) 
@@ -647,10 +645,9 @@ public class ShowMeBuilder extends Activity
 											AdapterView<?> parent = (AdapterView<?>) droped.getParent();
 											ListViewAdapter adapter = (ListViewAdapter) parent.getAdapter();
 											List<Selection> items = adapter.getItems();
-											View target = (View) v;
 											if (v.getParent() == categoriesLV && droped.getParent() == categoriesLV)
 											{
-												Selection targetItem = ((ListViewAdapter.ViewHolder) target.getTag()).item;
+												Selection targetItem = ((ListViewAdapter.ViewHolder) v.getTag()).item;
 												// Replace
 												int index = items.indexOf(targetItem);
 												int startIndex = items.indexOf(dropItem);
@@ -739,9 +736,9 @@ public class ShowMeBuilder extends Activity
 		if(selectedCategoryId!=null && selectedCategoryId!=0)
 		{
 			groups=db.getQuried("groups", selectedCategoryId);
-			groupsGridViewAdapter = new ListViewAdapter(ShowMeBuilder.this,R.layout.grouprow,groups,selectedGroup);
-			groupsGridViewAdapter.setSelectedPosition(selectedGroup);
-			groupsLV.setAdapter(groupsGridViewAdapter);
+			groupsListViewAdapter = new ListViewAdapter(ShowMeBuilder.this,R.layout.grouprow,groups,selectedGroup);
+			groupsListViewAdapter.setSelectedPosition(selectedGroup);
+			groupsLV.setAdapter(groupsListViewAdapter);
 			addGroupBTN.setVisibility(View.VISIBLE);
 		}
 		// A restored id of 0 is treated like null: no group was selected.
