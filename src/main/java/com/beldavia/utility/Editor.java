@@ -436,13 +436,12 @@ public class Editor extends Activity {
 		String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 		int orientation = orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL;
 
-		// These are the EXIF orientation codes for 90, 180 and 270 degree rotation. Any other
-		// value, including the normal orientation, returns without writing.
-		if (orientation == 6)
+		// Any other orientation, the normal one included, returns without writing.
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 			rotate = 90;
-		else if (orientation == 3)
+		else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 			rotate = 180;
-		else if (orientation == 8)
+		else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 			rotate = 270;
 		else
 			return;
@@ -584,8 +583,8 @@ public class Editor extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater concreteMenu = getMenuInflater();
-		concreteMenu.inflate(R.menu.showmemenu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.showmemenu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -593,8 +592,8 @@ public class Editor extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// Now create context menu. Inflate the menu.
 		super.onCreateContextMenu(menu, v, menuInfo);
-		MenuInflater concreteMenu = getMenuInflater();
-		concreteMenu.inflate(R.menu.showmemenu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.showmemenu, menu);
 	}
 
 	@Override
