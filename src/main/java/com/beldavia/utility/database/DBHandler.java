@@ -116,7 +116,6 @@ public class DBHandler
 		
 		Cursor cursor=db.query(tableName, null, null, null, null, null, Constants.ATTRIBUTE_POSITION+" "+"asc");
 		
-		new Selection();	
 		// Moves to the row with the highest position; on an empty table there is no row and the
 		// reads below throw.
 		cursor.moveToLast();	
@@ -132,16 +131,15 @@ public class DBHandler
 		
 		// With no match the default Selection is returned; with several matches the last one wins.
 		Cursor cursor=db.query(tableName, null,Constants.ATTRIBUTE_ID+"="+ id, null, null, null, null);	
-		Selection object1=new Selection();
+		Selection selection=new Selection();
 		
 		while(cursor.moveToNext())
 		{
-			Selection selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),-1);
-			object1=selection;
+			selection=new Selection(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), tableName, cursor.getInt(4),-1);
 		}	
 		cursor.close();
 		
-		return object1;
+		return selection;
 	}	
 	
 	public ArrayList<Selection> getQuried(String tableName,int jointId)
