@@ -60,7 +60,7 @@ public class ShowMeBuilder extends Activity
 	/**
 	 * One request code shared by category, group and product adds and edits.
 	 */
-	private final int ADD_OR_EDIT_CATEGORY=1;
+	private final int ADD_OR_EDIT_SELECTION=1;
 	private Uri audioUri;
 	private  MediaPlayer mediaPlayer;
 	private boolean isDraggable, isEditMode;	
@@ -287,7 +287,7 @@ public class ShowMeBuilder extends Activity
 				// jointid carries the id of the category the edited group belongs to.
 				intent.putExtra("jointid", selectedCategoryId);
 				intent.putExtra("id", groups.get(position).getId());
-				startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+				startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 				}
 				return true;
 			}
@@ -304,7 +304,7 @@ public class ShowMeBuilder extends Activity
 				intent.putExtra("tablename","category");
 				intent.putExtra("purpose","edit");
 				intent.putExtra("id", categories.get(position).getId());
-				startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+				startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 				}
 				return true;
 			}
@@ -376,7 +376,7 @@ public class ShowMeBuilder extends Activity
 					// jointid is the selected group's id, the parent of the product being edited.
 					intent.putExtra("jointid", selectedGroupId);
 					intent.putExtra("id", products.get(position).getId());
-					startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+					startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 				}
 				return true;
 			}
@@ -695,7 +695,7 @@ public class ShowMeBuilder extends Activity
 				Intent intent = new Intent(ShowMeBuilder.this,Editor.class);
 				intent.putExtra("tablename","category");
 				intent.putExtra("purpose","add");
-				startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+				startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 			}
 		}); 
 		
@@ -708,7 +708,7 @@ public class ShowMeBuilder extends Activity
 				intent.putExtra("tablename","groups");
 				intent.putExtra("purpose","add");
 				intent.putExtra("jointid", selectedCategoryId);
-				startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+				startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 			}
 		}); 
 		
@@ -721,7 +721,7 @@ public class ShowMeBuilder extends Activity
 				intent.putExtra("tablename","product");
 				intent.putExtra("purpose","add");
 				intent.putExtra("jointid", selectedGroupId);
-				startActivityForResult(intent, ADD_OR_EDIT_CATEGORY);
+				startActivityForResult(intent, ADD_OR_EDIT_SELECTION);
 			}
 		}); 
 		
@@ -779,7 +779,7 @@ public class ShowMeBuilder extends Activity
 		// Every Editor launch uses this one request code, whatever table it edits. On success the
 		// activity restarts itself to reload all three lists from the database. The new instance
 		// gets no saved state, so the screen comes back with nothing selected.
-		if(requestCode == ADD_OR_EDIT_CATEGORY && resultCode == RESULT_OK)
+		if(requestCode == ADD_OR_EDIT_SELECTION && resultCode == RESULT_OK)
 		{
 			Intent refresh = new Intent(this, ShowMeBuilder.class);
 			startActivity(refresh);
